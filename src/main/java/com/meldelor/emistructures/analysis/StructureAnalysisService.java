@@ -251,9 +251,9 @@ public final class StructureAnalysisService {
         IdentityHashMap<StructurePoolElement, ElementSummary> elementCache = new IdentityHashMap<>();
         ServerLevel level = server.overworld();
         ServerChunkCache chunks = level.getChunkSource();
-        // The sample seed is built from the world seed and the structure's hash code, so each
-        // structure samples a different set of layouts.
-        long baseSeed = level.getSeed() ^ structure.hashCode();
+        // The sample seed is built from the world seed and the hash code of the structure's id, so
+        // each structure samples a different set of layouts, the same in every run.
+        long baseSeed = level.getSeed() ^ server.registryAccess().registryOrThrow(Registries.STRUCTURE).getKey(structure).hashCode();
         JigsawStructureAccessor settings = (JigsawStructureAccessor) structure;
         int successful = 0;
         // At most twice the target number of attempts, because an attempt whose addPieces gives no

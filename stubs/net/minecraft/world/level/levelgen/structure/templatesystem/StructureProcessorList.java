@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's processor list.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import java.util.List;
+
+public record StructureProcessorList(List<StructureProcessor> list) {}
