@@ -29,7 +29,12 @@ public class TextWidget extends Widget {
     @Override
     public Bounds getBounds() {
         int width = Minecraft.getInstance().font.width(text.getString());
-        return new Bounds(x - width * horizontalAlignment.ordinal() / 2, y, width, 10);
+        int offset = switch (horizontalAlignment) {
+            case START -> 0;
+            case CENTER -> width / 2;
+            case END -> width;
+        };
+        return new Bounds(x - offset, y, width, 10);
     }
 
     @Override
