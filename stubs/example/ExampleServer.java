@@ -55,6 +55,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.TerrainAdjustment;
 import net.minecraft.world.level.levelgen.structure.placement.ConcentricRingsStructurePlacement;
 import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacementType;
 import net.minecraft.world.level.levelgen.structure.pools.DimensionPadding;
 import net.minecraft.world.level.levelgen.structure.pools.ListPoolElement;
 import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
@@ -174,10 +175,13 @@ public final class ExampleServer {
         structures.register(id("example_mod:ruin"), jigsaw(nowhere, empty, Optional.empty()));
         structures.register(id("minecraft:mineshaft"), new Structure(nowhere) {});
 
+        // A placement type of another mod, registered under its id.
+        StructurePlacementType<?> spiral = BuiltInRegistries.STRUCTURE_PLACEMENT.register(id("example_mod:spiral"), new StructurePlacementType<>() {});
         List<Holder<Structure>> villages = List.of(structures.getHolderOrThrow(key(Registries.STRUCTURE, "minecraft:village_plains")));
         return new MinecraftServer(new RegistryAccess(structures, pools), templates, List.of(
                 level(Level.OVERWORLD, new StructureSet(villages, new RandomSpreadStructurePlacement(34, 8))),
-                level(Level.NETHER, new StructureSet(villages, new ConcentricRingsStructurePlacement(32, 3, 128)))));
+                level(Level.NETHER, new StructureSet(villages, new ConcentricRingsStructurePlacement(32, 3, 128))),
+                level(key(Registries.DIMENSION, "minecraft:the_end"), new StructureSet(villages, () -> spiral))));
     }
 
     private static Block block(String path, boolean withItem) {

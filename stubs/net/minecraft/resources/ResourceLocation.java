@@ -2,8 +2,13 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
+    /** Throws when a character is not allowed. */
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
+        ResourceLocation id = tryParse(namespace + ":" + path);
+        if (id == null) {
+            throw new IllegalArgumentException("Invalid id " + namespace + ":" + path);
+        }
+        return id;
     }
 
     /** Reads "namespace:path", or a bare path in "minecraft"; null when a character is not allowed. */

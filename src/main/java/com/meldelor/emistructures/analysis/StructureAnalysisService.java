@@ -142,10 +142,12 @@ public final class StructureAnalysisService {
         for (StructureInfo info : analyzedStructures) {
             structures.put(info.id(), info);
             for (MaterialInfo material : info.materials()) {
-                // A structure id is added to an item's list once for each material entry with that
-                // item id. Different blocks can share one display item, so the same id can appear
-                // more than once.
-                reverseIndex.computeIfAbsent(material.itemId(), ignored -> new ArrayList<>()).add(info.id());
+                // A structure id is added to an item's list once, even when different blocks share
+                // that display item.
+                List<ResourceLocation> ids = reverseIndex.computeIfAbsent(material.itemId(), ignored -> new ArrayList<>());
+                if (!ids.contains(info.id())) {
+                    ids.add(info.id());
+                }
             }
         }
         // Each item's structure list is sorted by id, so lookups return a stable order.
@@ -642,7 +644,8 @@ public final class StructureAnalysisService {
                     + " | Spread " + rings.spread()
                     + " | Count " + rings.count();
         }
-        return titleCase(placement.type().toString());
+        // Other placement types have no readable text of their own, so they are named by their registry id.
+        return readableName(BuiltInRegistries.STRUCTURE_PLACEMENT.getKey(placement.type()));
     }
 
     private static String titleCase(String value) {

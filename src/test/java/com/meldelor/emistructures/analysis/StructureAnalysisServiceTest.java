@@ -70,7 +70,7 @@ class StructureAnalysisServiceTest {
                 paths(VILLAGE));
         // The tower's roof pool is only the fallback of the pool its jigsaw block names.
         assertEquals(List.of("cobblestone", "oak_planks", "stone_bricks"), paths(TOWER));
-        assertEquals(List.of(VILLAGE, VILLAGE), started.structuresByItem().get(item("torch")));
+        assertEquals(List.of(VILLAGE), started.structuresByItem().get(item("torch")));
         assertEquals(List.of(TOWER, VILLAGE), started.structuresByItem().get(item("cobblestone")));
     }
 
@@ -81,9 +81,9 @@ class StructureAnalysisServiceTest {
         assertEquals(List.of("Plains Village", "Minecraft", "Tower", "Example Mod"),
                 List.of(village.displayName(), village.sourceMod(), tower.displayName(), tower.sourceMod()));
         assertEquals(List.of(
-                new GenerationDetail("Dimension", "Overworld, The Nether"),
+                new GenerationDetail("Dimension", "Overworld, The Nether, The End"),
                 new GenerationDetail("Biomes", "Meadow, Plains"),
-                new GenerationDetail("Placement", "Random spread\nSpacing 34 | Separation 8; Concentric rings\nDistance 32 | Spread 3 | Count 128"),
+                new GenerationDetail("Placement", "Random spread\nSpacing 34 | Separation 8; Concentric rings\nDistance 32 | Spread 3 | Count 128; Spiral"),
                 new GenerationDetail("Generation", "Surface Structures | Beard Thin terrain")), village.generationDetails());
         assertEquals(List.of("Not active in this world", "Unknown", "No active structure set", "Underground Structures | None terrain"),
                 tower.generationDetails().stream().map(GenerationDetail::value).toList());

@@ -111,27 +111,28 @@ final class StructureInfoRecipe implements EmiRecipe {
         widgets.addTooltipText(List.of(Component.literal(source)), 22, 12, nameWidth, 10);
 
         int y = 25;
-        // Shows at most three details, because the materials header sits at a fixed y=70. Each
-        // detail moves y down by 10 for every line in its value.
-        for (int index = 0; index < Math.min(3, structure.generationDetails().size()); index++) {
+        // Shows at most three details, and only the lines that end above the materials header at a
+        // fixed y=70. Each detail moves y down by 10 for every line it shows.
+        for (int index = 0; index < Math.min(3, structure.generationDetails().size()) && y < 65; index++) {
             GenerationDetail detail = structure.generationDetails().get(index);
             // A limit of -1 keeps trailing empty lines, so a value ending in a newline still
             // reserves its blank row.
             String[] lines = detail.value().split("\\n", -1);
+            int shown = Math.min(lines.length, (70 - y) / 10);
             widgets.addText(Component.literal(detail.label()), 0, y, 0xFF777777, false);
-            for (int line = 0; line < lines.length; line++) {
+            for (int line = 0; line < shown; line++) {
                 widgets.addText(Component.literal(fitToWidth(lines[line], 190 - DETAIL_VALUE_X)), DETAIL_VALUE_X, y + line * 10, 0xFF404040, false);
             }
-            // The hover area covers every drawn line. The tooltip text joins the lines with spaces
+            // The hover area covers every shown line. The tooltip text joins the lines with spaces
             // and re-wraps them.
             widgets.addTooltipText(
                     wrapTooltip(detail.label(), detail.value().replace('\n', ' ')),
                     DETAIL_VALUE_X,
                     y,
                     190 - DETAIL_VALUE_X,
-                    lines.length * 10
+                    shown * 10
             );
-            y += lines.length * 10;
+            y += shown * 10;
         }
 
         widgets.addText(Component.translatable("emi_structures.materials"), 0, 70, 0xFF404040, false);

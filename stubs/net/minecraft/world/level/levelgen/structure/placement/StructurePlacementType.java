@@ -1,12 +1,14 @@
-// Stand-in for Minecraft's structure placement type, known by its name.
+// Stand-in for Minecraft's structure placement type: known only by its id in the placement type registry.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-public record StructurePlacementType<P extends StructurePlacement>(String name) {
-    public static final StructurePlacementType<RandomSpreadStructurePlacement> RANDOM_SPREAD = new StructurePlacementType<>("random_spread");
-    public static final StructurePlacementType<ConcentricRingsStructurePlacement> CONCENTRIC_RINGS = new StructurePlacementType<>("concentric_rings");
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
-    @Override
-    public String toString() {
-        return name;
+public interface StructurePlacementType<P extends StructurePlacement> {
+    StructurePlacementType<RandomSpreadStructurePlacement> RANDOM_SPREAD = register("random_spread");
+    StructurePlacementType<ConcentricRingsStructurePlacement> CONCENTRIC_RINGS = register("concentric_rings");
+
+    private static <P extends StructurePlacement> StructurePlacementType<P> register(String name) {
+        return BuiltInRegistries.STRUCTURE_PLACEMENT.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), new StructurePlacementType<P>() {});
     }
 }
