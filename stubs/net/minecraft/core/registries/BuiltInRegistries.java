@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's built-in registries: blocks, items and structure placement types, where an unknown id gives air.
+// Stand-in for Minecraft's built-in registries: blocks and items, where an unknown id gives air, and structure placement types.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -644,7 +644,8 @@ public final class StructureAnalysisService {
                     + " | Spread " + rings.spread()
                     + " | Count " + rings.count();
         }
-        // Other placement types have no readable text of their own, so they are named by their registry id.
+        // Other placement types have no readable text of their own, so they are named by their
+        // registry id.
         return readableName(BuiltInRegistries.STRUCTURE_PLACEMENT.getKey(placement.type()));
     }
 

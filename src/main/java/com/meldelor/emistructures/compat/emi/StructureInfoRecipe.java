@@ -113,7 +113,7 @@ final class StructureInfoRecipe implements EmiRecipe {
         int y = 25;
         // Shows at most three details, and only the lines that end above the materials header at a
         // fixed y=70. Each detail moves y down by 10 for every line it shows.
-        for (int index = 0; index < Math.min(3, structure.generationDetails().size()) && y < 65; index++) {
+        for (int index = 0; index < Math.min(3, structure.generationDetails().size()) && y + 10 <= 70; index++) {
             GenerationDetail detail = structure.generationDetails().get(index);
             // A limit of -1 keeps trailing empty lines, so a value ending in a newline still
             // reserves its blank row.
