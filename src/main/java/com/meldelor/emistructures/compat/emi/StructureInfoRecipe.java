@@ -182,8 +182,8 @@ final class StructureInfoRecipe implements EmiRecipe {
     }
 
     // Breaks the text into lines of at most 52 characters, preferring to split at spaces.
-    private static List<net.minecraft.network.chat.Component> wrapTooltip(String label, String value) {
-        List<net.minecraft.network.chat.Component> lines = new ArrayList<>();
+    private static List<Component> wrapTooltip(String label, String value) {
+        List<Component> lines = new ArrayList<>();
         String remaining = label + ": " + value;
         int maxLength = 52;
         while (remaining.length() > maxLength) {
@@ -193,13 +193,13 @@ final class StructureInfoRecipe implements EmiRecipe {
             if (split <= 0) {
                 split = maxLength;
             }
-            lines.add(net.minecraft.network.chat.Component.literal(remaining.substring(0, split)));
+            lines.add(Component.literal(remaining.substring(0, split)));
             // Strips leading whitespace so the next line doesn't start with the space it was split
             // on.
             remaining = remaining.substring(split).stripLeading();
         }
         if (!remaining.isEmpty()) {
-            lines.add(net.minecraft.network.chat.Component.literal(remaining));
+            lines.add(Component.literal(remaining));
         }
         return lines;
     }
