@@ -64,7 +64,6 @@ import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.ProcessorRule;
 import net.minecraft.world.level.levelgen.structure.templatesystem.RuleProcessor;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
@@ -532,7 +531,7 @@ public final class StructureAnalysisService {
     private static void collectProcessorOutputs(SinglePoolElement element, Set<ResourceLocation> blocksInPiece) {
         // This assumes the processors holder already has its value bound.
         for (StructureProcessor processor :
-                ((StructureProcessorList) ((SinglePoolElementAccessor) element).emiStructures$getProcessors().value()).list()) {
+                ((SinglePoolElementAccessor) element).emiStructures$getProcessors().value().list()) {
             if (processor instanceof RuleProcessor ruleProcessor) {
                 for (ProcessorRule rule : ((RuleProcessorAccessor) ruleProcessor).emiStructures$getRules()) {
                     BlockState output = rule.getOutputState();
