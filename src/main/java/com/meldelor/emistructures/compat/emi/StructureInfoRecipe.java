@@ -121,7 +121,7 @@ final class StructureInfoRecipe implements EmiRecipe {
             int shown = Math.min(lines.length, (70 - y) / 10);
             widgets.addText(Component.literal(detail.label()), 0, y, 0xFF777777, false);
             for (int line = 0; line < shown; line++) {
-                widgets.addText(Component.literal(fitToWidth(lines[line], 190 - DETAIL_VALUE_X)), DETAIL_VALUE_X, y + line * 10, 0xFF404040, false);
+                widgets.addText(Component.literal(fitToWidth(lines[line], WIDTH - DETAIL_VALUE_X)), DETAIL_VALUE_X, y + line * 10, 0xFF404040, false);
             }
             // The hover area covers every shown line. The tooltip text joins the lines with spaces
             // and re-wraps them.
@@ -129,14 +129,14 @@ final class StructureInfoRecipe implements EmiRecipe {
                     wrapTooltip(detail.label(), detail.value().replace('\n', ' ')),
                     DETAIL_VALUE_X,
                     y,
-                    190 - DETAIL_VALUE_X,
+                    WIDTH - DETAIL_VALUE_X,
                     shown * 10
             );
             y += shown * 10;
         }
 
         widgets.addText(Component.translatable("emi_structures.materials"), 0, 70, 0xFF404040, false);
-        widgets.addText(Component.translatable("emi_structures.estimated_range"), 190, 70, 0xFF777777, false).horizontalAlign(TextWidget.Alignment.END);
+        widgets.addText(Component.translatable("emi_structures.estimated_range"), WIDTH, 70, 0xFF777777, false).horizontalAlign(TextWidget.Alignment.END);
         // One PageManager per widget build. The slots and indicator share it, so scrolling updates
         // them all together.
         PageManager manager = new PageManager();
